@@ -1,6 +1,7 @@
 // Stand-in for the Minecraft server's Bukkit API, which is not served here.
 package org.bukkit;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.UUID;
 
@@ -41,7 +42,7 @@ public final class Bukkit {
             else sender.sendMessage("Unknown command: /" + words[0]);
             return false;
         }
-        command.execute(sender, words[0], java.util.Arrays.copyOfRange(words, 1, words.length));
+        command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
         return true;
     }
 }
