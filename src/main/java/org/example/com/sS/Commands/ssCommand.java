@@ -8,7 +8,6 @@ import java.util.stream.Collectors;
 import net.md_5.bungee.api.chat.ClickEvent;
 import net.md_5.bungee.api.chat.HoverEvent;
 import net.md_5.bungee.api.chat.TextComponent;
-import net.md_5.bungee.api.chat.hover.content.Content;
 import net.md_5.bungee.api.chat.hover.content.Text;
 
 import org.bukkit.Bukkit;
@@ -126,17 +125,17 @@ public class ssCommand implements CommandExecutor, TabCompleter {
                         // back through this method and the two-argument branch. The name is fixed
                         // when the menu is sent.
                         banBtn.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/ss " + t.getName() + " ban"));
-                        banBtn.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new Content[]{new Text(color("message.btn-ban-hover"))}));
+                        banBtn.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new Text(color("message.btn-ban-hover"))));
 
                 //Bottone [Ammissione]
                 TextComponent admissionBtn = new TextComponent(color("message.btn-admission"));
                         admissionBtn.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/ss " + t.getName() + " admission"));
-                        admissionBtn.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new Content[]{new Text(color("message.btn-admission-hover"))}));
+                        admissionBtn.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new Text(color("message.btn-admission-hover"))));
 
                 //Bottone [Pulito]
                 TextComponent cleanBtn = new TextComponent(color("message.btn-clean"));
                         cleanBtn.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/ss " + t.getName() + " clean"));
-                        cleanBtn.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new Content[]{new Text(color("message.btn-clean-hover"))}));
+                        cleanBtn.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new Text(color("message.btn-clean-hover"))));
 
 
                 //Rispetto alla prima riga mi permette di avere bottoni nella stessa riga
