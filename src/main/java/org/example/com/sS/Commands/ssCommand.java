@@ -49,7 +49,7 @@ public class ssCommand implements CommandExecutor, TabCompleter {
         // The console only gets this message. The pattern variable p is the sending player from
         // here on.
         if (!(sender instanceof Player p)) {
-            sender.sendMessage((color("message.only-players")));
+            sender.sendMessage(color("message.only-players"));
             return true;
         }
 
@@ -224,7 +224,7 @@ public class ssCommand implements CommandExecutor, TabCompleter {
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args)
      {
-        List<String> completions = new ArrayList<String>();
+        List<String> completions = new ArrayList<>();
         if (command.getName().equalsIgnoreCase("ss")) {
             if (args.length == 1) {
                 String input = args[0].toLowerCase();
